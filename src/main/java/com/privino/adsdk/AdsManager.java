@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.privino.app.MainActivity;
 import com.privino.app.protocol.GameInnerAgeDialog;
-import com.privino.app.protocol.GameInnerProtocolDialog;
 import com.privino.sdk.SdkManager;
 import com.privino.sdk.TalkingData_Home;
 import com.privino.xmsdk.XiaomiAdSdk;
@@ -235,7 +234,7 @@ public class AdsManager {
         //内含协议
         final LayoutInflater inflater = LayoutInflater.from(MainActivity.activity);
         final View v = inflater.inflate(R.layout.protocol_dialog_content, null);
-        GameInnerProtocolDialog dialog = new GameInnerProtocolDialog(MainActivity.activity,
+        GameInnerAgeDialog dialog = new GameInnerAgeDialog(MainActivity.activity,
                 MainActivity.activity.getString(R.string.protocol_title), v);
 
         dialog.setCanceledOnTouchOutside(false);

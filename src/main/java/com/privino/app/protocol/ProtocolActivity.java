@@ -19,7 +19,7 @@ import com.lorsabex.menghuan.mi.R;
  * Launch gate: goes straight to the game if privacy was accepted before, otherwise shows the
  * agreement dialog first.
  */
-public class ProtocolActivity extends Activity implements ProtocolDialog.ProtocalDialogCallback, ICloseDlgListener {
+public class ProtocolActivity extends Activity implements GameInnerAgeDialog.ProtocalDialogCallback, ICloseDlgListener {
     private SharedPreferences mSharedPreferences;
     private final String PRIVACY_FILE = "privacy_file";
     private final String PRIVACY_KEY = "privacy_key";
@@ -51,7 +51,7 @@ public class ProtocolActivity extends Activity implements ProtocolDialog.Protoca
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy.html"));
             startActivity(intent);
         });
-        ProtocolDialog dialog = new ProtocolDialog(this, getString(R.string.protocol_title), view);
+        GameInnerAgeDialog dialog = new GameInnerAgeDialog(this, getString(R.string.protocol_title), view);
         dialog.setCallback(this);
         dialog.setICloseDlgListener(this);
         // Outside taps are ignored, so the dialog can only close via confirm or cancel; cancel

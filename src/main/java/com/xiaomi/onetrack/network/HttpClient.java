@@ -2,8 +2,8 @@ package com.xiaomi.onetrack.network;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.app.AppContext;
-import com.xiaomi.onetrack.security.Digest;
+import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.crypto.Digest;
 import com.xiaomi.onetrack.security.RequestInfo;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import mimo_1011.strings.codec.StringDecoder;
+import mimo_1011.text.codec.StringDecoder;
 
 public class HttpClient {
     private HttpClient() {

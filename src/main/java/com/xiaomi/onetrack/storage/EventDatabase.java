@@ -31,7 +31,7 @@ public class EventDatabase {
     private static final java.lang.String TAG = mimo_1011.text.codec.StringDecoder.decode(new byte[]{}, "");
     private static final int RETRY_DELAY = 300;
     private com.xiaomi.onetrack.storage.EventDatabase.DbHelper dbHelper;
-    private static final int EXPIRE_DAYS = 7;
+    static final int EXPIRE_DAYS = 7;
     private static final int MAX_BATCH_BYTES = 0x4b000;
     private static final int MAX_BLOB_SIZE = 0x32000;
     private static final java.lang.String SORT_ORDER = mimo_1011.text.codec.StringDecoder.decode(new byte[]{}, "");
@@ -109,7 +109,7 @@ public class EventDatabase {
             long j = db.insert(mimo_1011.text.codec.StringDecoder.decode(new byte[]{}, ""), null, values);
             com.xiaomi.onetrack.util.Logger.debug(TAG, mimo_1011.text.codec.StringDecoder.decode(new byte[]{}, "") + j);
             if (-1 != j) {
-                if (com.xiaomi.onetrack.util.Logger.DEBUG) {
+                if (com.xiaomi.onetrack.util.Logger.debugEnabled) {
                     com.xiaomi.onetrack.util.Logger.debug(TAG, mimo_1011.text.codec.StringDecoder.decode(new byte[]{}, "") + count());
                 }
                 long currentTimeMillis = java.lang.System.currentTimeMillis();
@@ -132,7 +132,7 @@ public class EventDatabase {
     }
 
     public synchronized void enqueueInsert(com.xiaomi.onetrack.core.Callback2 event) {
-        com.xiaomi.onetrack.storage.TaskExecutor.execute(new com.xiaomi.onetrack.storage.InsertTask(this, event));
+        com.xiaomi.onetrack.database.executor.Scheduler.execute(new com.xiaomi.onetrack.storage.InsertTask(this, event));
     }
 
     public com.xiaomi.onetrack.storage.EventBatch queryEvents(int maxPriority) {
@@ -207,7 +207,7 @@ public class EventDatabase {
     }
 
     public void scheduleCleanup() {
-        com.xiaomi.onetrack.storage.TaskExecutor.schedule(new com.xiaomi.onetrack.storage.CleanupTask(this), 1000L);
+        com.xiaomi.onetrack.database.executor.Scheduler.executeDelayed(new com.xiaomi.onetrack.storage.CleanupTask(this), 1000L);
     }
 
     public int deleteEvents(java.util.ArrayList<java.lang.Long> arrayList) {
