@@ -29,6 +29,7 @@ public class MainActivity extends UnityPlayerActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        toast = Toast.makeText(this, "暂无广告，请稍后再试", Toast.LENGTH_SHORT);
         AdsManager.init();
         startTimer();
     }
@@ -140,9 +141,8 @@ public class MainActivity extends UnityPlayerActivity  {
     }
 
     public void ADCallBackJAVA(String value) {
-        // This compares references, not text, so it matches only when the same string instance "0"
-        // is passed; toast is never assigned in this class and stays null unless set elsewhere.
-        if(value=="0")
+        // "0" reports a failed ad: the player is told by the toast made in onCreate.
+        if("0".equals(value))
         {
             toast.show();
         }

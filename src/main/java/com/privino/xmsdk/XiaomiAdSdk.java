@@ -363,8 +363,8 @@ public class XiaomiAdSdk {
     }
 
     /**
-     * The outcome is reported to AdsManager only from onAdDismissed; if the ad is not loaded the
-     * call returns with neither onADSuccess nor onADFail.
+     * The outcome is reported to AdsManager from onAdDismissed, or as onADFail when the ad fails
+     * to play; if the ad is not loaded the call returns with neither onADSuccess nor onADFail.
      */
     public static void showRewardAd() {
         if (!isRewardLoaded) {
@@ -392,7 +392,9 @@ public class XiaomiAdSdk {
 
             @Override
             public void onAdFailed(String s) {
-
+                AdsManager.onADFail();
+                isRewardLoaded = false;
+                loadRewardAd();
             }
 
             @Override

@@ -91,6 +91,8 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.ADCallBackJAVA("closed");
         assertTrue(logged("Unity", "SDK.ADCallBackCS(closed)"));
+        main.ADCallBackJAVA(new String("0"));
+        assertEquals("暂无广告，请稍后再试", ShadowToast.getTextOfLatestToast());
         main.AD_Screen_Win();
         assertTrue(logged("11111111111111111", "AD_Screen_Win"));
         assertEquals(1, main.AD_PrivacySwitch());

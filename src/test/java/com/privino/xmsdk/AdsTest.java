@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.privino.adsdk.AdsManager;
 import com.privino.app.MainActivity;
 import com.unity3d.player.UnityPlayer;
@@ -103,6 +104,11 @@ public class AdsTest {
         assertEquals(2, count("Mimo", "RewardVideoAd load YOUR_REWARD_POSID ok"));
         AdsManager.onADFail();
         assertEquals(1, count("Unity", "SDK.ADCallBackCS(0)"));
+        XiaomiAdSdk.rewardVideoAd = new RewardVideoAd();
+        game.get().AD_Video();
+        assertEquals(2, count("Unity", "SDK.ADCallBackCS(0)"));
+        game.get().AD_Video();
+        assertEquals(2, count("Unity", "SDK.ADCallBackCS(1)"));
 
         game.get().AD_Inter();
         assertEquals(1, count("Mimo", "InterstitialAd show"));

@@ -33,6 +33,14 @@ public class ProtocolActivity extends Activity implements GameInnerAgeDialog.Pro
         initProtocol();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ins == this) {
+            ins = null;
+        }
+    }
+
     private void initProtocol() {
         mSharedPreferences = getSharedPreferences(PRIVACY_FILE, Context.MODE_PRIVATE);
         boolean agree = mSharedPreferences.getBoolean(PRIVACY_KEY, false);

@@ -98,6 +98,7 @@ public class HttpClient {
                     if (code / 100 == 3) {
                         ++count;
                         urlString = connection.getHeaderField(StringDecoder.decode(new byte[]{}, ""));
+                        IoUtils.closeQuietly(connection);
                         Logger.debug(TAG, StringDecoder.decode(new byte[]{}, "") + urlString);
                     }
 

@@ -35,7 +35,7 @@ public class EventDatabase {
     private static final int MAX_BATCH_BYTES = 0x4b000;
     private static final int MAX_BLOB_SIZE = 0x32000;
     private static final java.lang.String SORT_ORDER = mimo_1011.text.codec.StringDecoder.decode(new byte[]{}, "");
-    private static com.xiaomi.onetrack.storage.EventDatabase INSTANCE = null;
+    private static volatile com.xiaomi.onetrack.storage.EventDatabase INSTANCE = null;
     private static final boolean ENABLED = false;
     private static android.content.BroadcastReceiver RECEIVER = new com.xiaomi.onetrack.storage.EventReceiver();
 
@@ -189,7 +189,7 @@ public class EventDatabase {
                 com.xiaomi.onetrack.util.Logger.debug(TAG, mimo_1011.text.codec.StringDecoder.decode(new byte[]{7, 70, 74, 18, 86, 20, 16, 15, 16, 113, 94, 77, 1, 65, 116, 0, 74, 18}, ""));
                 isLast = true;
             } else {
-                isLast = cursor.getInt(columnIndex2) > maxPriority;
+                isLast = !cursor.moveToNext() || cursor.getInt(columnIndex2) > maxPriority;
             }
             return new com.xiaomi.onetrack.storage.EventBatch(jSONArray, count, arrayList, isLast);
         } catch (android.database.sqlite.SQLiteBlobTooBigException e4) {

@@ -43,136 +43,137 @@ public class d {
         if (!file.exists()) {
             return null;
         }
-        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
-        c eocd = com.xiaomi.gamecenter.channel.st.qw.c.a(randomAccessFile);
-        ByteBuffer byteBuffer = (ByteBuffer) eocd.a();
-        long eocdOffset = (Long) eocd.b();
-        if (e.a(randomAccessFile, eocdOffset)) {
-            throw new com.xiaomi.gamecenter.channel.st.qw.d("ZIP64 APK not supported");
-        }
-        long centralDirOffset = e.a(byteBuffer);
-        if (centralDirOffset > eocdOffset) {
-            throw new com.xiaomi.gamecenter.channel.st.qw.d("ZIP Central Directory offset out of range: " + centralDirOffset + ". ZIP End of Central Directory offset: " + eocdOffset);
-        } else if (e.b(byteBuffer) + centralDirOffset != eocdOffset) {
-            throw new com.xiaomi.gamecenter.channel.st.qw.d("ZIP Central Directory is not immediately followed by End of Central Directory");
-        } else if (centralDirOffset < 32) {
-            throw new com.xiaomi.gamecenter.channel.st.qw.d("APK too small for APK Signing Block. ZIP Central Directory offset: " + centralDirOffset);
-        } else {
-            // The footer is the last 24 bytes before the central directory: an 8-byte size, then
-            // 16 magic bytes.
-            ByteBuffer footer = ByteBuffer.allocate(24);
-            footer.order(ByteOrder.LITTLE_ENDIAN);
-            randomAccessFile.seek(centralDirOffset - (long) footer.capacity());
-            randomAccessFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-            // "APK Sig Block 42" magic
-            if (footer.getLong(8) == 2334950737559900225L && footer.getLong(16) == 3617552046287187010L) {
-                long blockSize = footer.getLong(0);
-                // blockSize excludes its own 8-byte size field. The upper limit keeps 8 +
-                // blockSize within int: 2147483639 + 8 = 2147483647.
-                if (blockSize < ((long) footer.capacity()) || blockSize > 2147483639) {
-                    throw new com.xiaomi.gamecenter.channel.st.qw.d("APK Signing Block size out of range: " + blockSize);
-                }
-                // For example, blockSize 4088 gives 4096 bytes starting at centralDirOffset -
-                // 4096.
-                int totalSize = (int) (8 + blockSize);
-                long blockOffset = centralDirOffset - ((long) totalSize);
-                if (blockOffset < 0) {
-                    throw new com.xiaomi.gamecenter.channel.st.qw.d("APK Signing Block offset out of range: " + blockOffset);
-                }
-                ByteBuffer signingBlock = ByteBuffer.allocate(totalSize);
-                signingBlock.order(ByteOrder.LITTLE_ENDIAN);
-                randomAccessFile.seek(blockOffset);
-                randomAccessFile.readFully(signingBlock.array(), signingBlock.arrayOffset(), signingBlock.capacity());
-                long headerSize = signingBlock.getLong(0);
-                if (headerSize != blockSize) {
-                    throw new com.xiaomi.gamecenter.channel.st.qw.d("APK Signing Block sizes in header and footer do not match: " + headerSize + " vs " + blockSize);
-                }
-                c signingBlockPair = c.a(signingBlock, Long.valueOf(blockOffset));
-                c centralDirPair = c.a(a(randomAccessFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
-                c beforeBlockPair = c.a(a(randomAccessFile, 0L, (int) ((Long) signingBlockPair.b()).longValue()), Long.valueOf(0L));
-                b sections = new b();
-                sections.a_4 = beforeBlockPair;
-                sections.b = signingBlockPair;
-                sections.c = centralDirPair;
-                sections.d = eocd;
-                // Entries keep their file order, so the rebuilt block lists the remaining pairs in
-                // their original order.
-                Map pairs = a((ByteBuffer) sections.b.a());
-                // The entry -262969152 must be present. If entry 1296648281 is absent, null is
-                // returned and nothing is digested.
-                if (!pairs.containsKey(-262969152)) {
-                    throw new com.xiaomi.gamecenter.channel.st.qw.d("No APK V3 Signature Scheme block in APK Signing Block");
-                } else if (!pairs.containsKey(1296648281)) {
-                    return null;
-                } else {
-                    pairs.remove(Integer.valueOf(1296648281));
-                    ByteBuffer newSigningBlock = a(pairs);
-                    byte[] newBlockBytes = newSigningBlock.array();
-                    int beforeBlockSize = ((ByteBuffer) sections.a_4.a()).remaining();
-                    long oldBlockSize = ((ByteBuffer) sections.b.a()).remaining();
-                    long centralDirStart = (Long) sections.c.b();
-                    // position of the central directory offset field inside the EOCD record
-                    int offsetFieldPosition = (int) ((Long) sections.d.b()).longValue() + 16;
-                    RandomAccessFile input = new RandomAccessFile(filePath, "r");
-                    byte[] chunk = new byte[8192];
-                    long length = input.length();
-                    MessageDigest digest = MessageDigest.getInstance(algorithm);
-                    boolean offsetPatched = false;
-                    boolean blockReplaced = false;
-                    boolean reachedSigningBlock = false;
-                    boolean reachedOffsetField = false;
-                    int position = 0;
-                    // position tracks offsets in the original file, not in the digested stream.
-                    // That is why skipping the old block adds oldBlockSize, so the later
-                    // comparisons with offsetFieldPosition and length stay valid.
-                    while (position < length) {
-                        if (reachedSigningBlock && !blockReplaced) {
-                            digest.update(newBlockBytes);
-                            input.seek(centralDirStart);
-                            blockReplaced = true;
-                            position = (int) (position + oldBlockSize);
-                        }
-                        if (reachedOffsetField && !offsetPatched) {
-                            // The central directory moves back by however much the block shrank.
-                            // For example, with an old block of 4096 bytes, a new one of 3000 and
-                            // an old offset of 100000, the digest sees 98904, written
-                            // little-endian.
-                            int newCentralDirOffset = (int) ((Long) sections.c.b() - (oldBlockSize - newSigningBlock.remaining()));
-                            digest.update(new byte[]{(byte) newCentralDirOffset, (byte) (newCentralDirOffset >> 8), (byte) (newCentralDirOffset >> 16), (byte) (newCentralDirOffset >>> 24)});
-                            input.skipBytes(4);
-                            offsetPatched = true;
-                            position += 4;
-                        }
-                        int toRead;
-                        // Reads are clamped to end exactly where the signing block starts and
-                        // where the EOCD offset field starts. The next pass then substitutes bytes
-                        // at those points. The signing block check must come first because the
-                        // block lies before the EOCD.
-                        if (!reachedSigningBlock && position + 8192 > beforeBlockSize) {
-                            toRead = beforeBlockSize - position;
-                            reachedSigningBlock = true;
-                        } else if (!reachedOffsetField && position + 8192 > offsetFieldPosition) {
-                            toRead = offsetFieldPosition - position;
-                            reachedOffsetField = true;
-                        } else {
-                            long left = length - position;
-                            if (left > 8192L) {
-                                left = 8192L;
-                            }
-                            toRead = (int) left;
-                        }
-                        int read = input.read(chunk, 0, toRead);
-                        if (read == -1) {
-                            break;
-                        }
-                        position += read;
-                        digest.update(chunk, 0, read);
-                    }
-                    input.close();
-                    return com.xiaomi.gamecenter.channel.st.st.a.a(digest.digest());
-                }
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r")) {
+            c eocd = com.xiaomi.gamecenter.channel.st.qw.c.a(randomAccessFile);
+            ByteBuffer byteBuffer = (ByteBuffer) eocd.a();
+            long eocdOffset = (Long) eocd.b();
+            if (e.a(randomAccessFile, eocdOffset)) {
+                throw new com.xiaomi.gamecenter.channel.st.qw.d("ZIP64 APK not supported");
+            }
+            long centralDirOffset = e.a(byteBuffer);
+            if (centralDirOffset > eocdOffset) {
+                throw new com.xiaomi.gamecenter.channel.st.qw.d("ZIP Central Directory offset out of range: " + centralDirOffset + ". ZIP End of Central Directory offset: " + eocdOffset);
+            } else if (e.b(byteBuffer) + centralDirOffset != eocdOffset) {
+                throw new com.xiaomi.gamecenter.channel.st.qw.d("ZIP Central Directory is not immediately followed by End of Central Directory");
+            } else if (centralDirOffset < 32) {
+                throw new com.xiaomi.gamecenter.channel.st.qw.d("APK too small for APK Signing Block. ZIP Central Directory offset: " + centralDirOffset);
             } else {
-                throw new com.xiaomi.gamecenter.channel.st.qw.d("No APK Signing Block before ZIP Central Directory");
+                // The footer is the last 24 bytes before the central directory: an 8-byte size, then
+                // 16 magic bytes.
+                ByteBuffer footer = ByteBuffer.allocate(24);
+                footer.order(ByteOrder.LITTLE_ENDIAN);
+                randomAccessFile.seek(centralDirOffset - (long) footer.capacity());
+                randomAccessFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+                // "APK Sig Block 42" magic
+                if (footer.getLong(8) == 2334950737559900225L && footer.getLong(16) == 3617552046287187010L) {
+                    long blockSize = footer.getLong(0);
+                    // blockSize excludes its own 8-byte size field. The upper limit keeps 8 +
+                    // blockSize within int: 2147483639 + 8 = 2147483647.
+                    if (blockSize < ((long) footer.capacity()) || blockSize > 2147483639) {
+                        throw new com.xiaomi.gamecenter.channel.st.qw.d("APK Signing Block size out of range: " + blockSize);
+                    }
+                    // For example, blockSize 4088 gives 4096 bytes starting at centralDirOffset -
+                    // 4096.
+                    int totalSize = (int) (8 + blockSize);
+                    long blockOffset = centralDirOffset - ((long) totalSize);
+                    if (blockOffset < 0) {
+                        throw new com.xiaomi.gamecenter.channel.st.qw.d("APK Signing Block offset out of range: " + blockOffset);
+                    }
+                    ByteBuffer signingBlock = ByteBuffer.allocate(totalSize);
+                    signingBlock.order(ByteOrder.LITTLE_ENDIAN);
+                    randomAccessFile.seek(blockOffset);
+                    randomAccessFile.readFully(signingBlock.array(), signingBlock.arrayOffset(), signingBlock.capacity());
+                    long headerSize = signingBlock.getLong(0);
+                    if (headerSize != blockSize) {
+                        throw new com.xiaomi.gamecenter.channel.st.qw.d("APK Signing Block sizes in header and footer do not match: " + headerSize + " vs " + blockSize);
+                    }
+                    c signingBlockPair = c.a(signingBlock, Long.valueOf(blockOffset));
+                    c centralDirPair = c.a(a(randomAccessFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
+                    c beforeBlockPair = c.a(a(randomAccessFile, 0L, (int) ((Long) signingBlockPair.b()).longValue()), Long.valueOf(0L));
+                    b sections = new b();
+                    sections.a_4 = beforeBlockPair;
+                    sections.b = signingBlockPair;
+                    sections.c = centralDirPair;
+                    sections.d = eocd;
+                    // Entries keep their file order, so the rebuilt block lists the remaining pairs in
+                    // their original order.
+                    Map pairs = a((ByteBuffer) sections.b.a());
+                    // The entry -262969152 must be present. If entry 1296648281 is absent, null is
+                    // returned and nothing is digested.
+                    if (!pairs.containsKey(-262969152)) {
+                        throw new com.xiaomi.gamecenter.channel.st.qw.d("No APK V3 Signature Scheme block in APK Signing Block");
+                    } else if (!pairs.containsKey(1296648281)) {
+                        return null;
+                    } else {
+                        pairs.remove(Integer.valueOf(1296648281));
+                        ByteBuffer newSigningBlock = a(pairs);
+                        byte[] newBlockBytes = newSigningBlock.array();
+                        int beforeBlockSize = ((ByteBuffer) sections.a_4.a()).remaining();
+                        long oldBlockSize = ((ByteBuffer) sections.b.a()).remaining();
+                        long centralDirStart = (Long) sections.c.b();
+                        // position of the central directory offset field inside the EOCD record
+                        int offsetFieldPosition = (int) ((Long) sections.d.b()).longValue() + 16;
+                        try (RandomAccessFile input = new RandomAccessFile(filePath, "r")) {
+                            byte[] chunk = new byte[8192];
+                            long length = input.length();
+                            MessageDigest digest = MessageDigest.getInstance(algorithm);
+                            boolean offsetPatched = false;
+                            boolean blockReplaced = false;
+                            boolean reachedSigningBlock = false;
+                            boolean reachedOffsetField = false;
+                            int position = 0;
+                            // position tracks offsets in the original file, not in the digested stream.
+                            // That is why skipping the old block adds oldBlockSize, so the later
+                            // comparisons with offsetFieldPosition and length stay valid.
+                            while (position < length) {
+                                if (reachedSigningBlock && !blockReplaced) {
+                                    digest.update(newBlockBytes);
+                                    input.seek(centralDirStart);
+                                    blockReplaced = true;
+                                    position = (int) (position + oldBlockSize);
+                                }
+                                if (reachedOffsetField && !offsetPatched) {
+                                    // The central directory moves back by however much the block shrank.
+                                    // For example, with an old block of 4096 bytes, a new one of 3000 and
+                                    // an old offset of 100000, the digest sees 98904, written
+                                    // little-endian.
+                                    int newCentralDirOffset = (int) ((Long) sections.c.b() - (oldBlockSize - newSigningBlock.remaining()));
+                                    digest.update(new byte[]{(byte) newCentralDirOffset, (byte) (newCentralDirOffset >> 8), (byte) (newCentralDirOffset >> 16), (byte) (newCentralDirOffset >>> 24)});
+                                    input.skipBytes(4);
+                                    offsetPatched = true;
+                                    position += 4;
+                                }
+                                int toRead;
+                                // Reads are clamped to end exactly where the signing block starts and
+                                // where the EOCD offset field starts. The next pass then substitutes bytes
+                                // at those points. The signing block check must come first because the
+                                // block lies before the EOCD.
+                                if (!reachedSigningBlock && position + 8192 > beforeBlockSize) {
+                                    toRead = beforeBlockSize - position;
+                                    reachedSigningBlock = true;
+                                } else if (!reachedOffsetField && position + 8192 > offsetFieldPosition) {
+                                    toRead = offsetFieldPosition - position;
+                                    reachedOffsetField = true;
+                                } else {
+                                    long left = length - position;
+                                    if (left > 8192L) {
+                                        left = 8192L;
+                                    }
+                                    toRead = (int) left;
+                                }
+                                int read = input.read(chunk, 0, toRead);
+                                if (read == -1) {
+                                    break;
+                                }
+                                position += read;
+                                digest.update(chunk, 0, read);
+                            }
+                            return com.xiaomi.gamecenter.channel.st.st.a.a(digest.digest());
+                        }
+                    }
+                } else {
+                    throw new com.xiaomi.gamecenter.channel.st.qw.d("No APK Signing Block before ZIP Central Directory");
+                }
             }
         }
     }

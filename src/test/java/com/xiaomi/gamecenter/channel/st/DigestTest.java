@@ -12,6 +12,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -49,6 +50,17 @@ public class DigestTest {
         assertRejected(zip());
         assertRejected("not a zip file at all, just some text".getBytes("UTF-8"));
         assertRejected(apk(block(8, V3, CHANNEL)));
+    }
+
+    @Test
+    public void leavesNoFileOpen() throws Exception {
+        String[] paths = {write(apk(block(0, V3, CHANNEL))), write(apk(block(0, V3))), write(zip())};
+        int open = new File("/proc/self/fd").list().length;
+        com.xiaomi.gamecenter.channel.st.d.a(paths[0], "SHA-256");
+        com.xiaomi.gamecenter.channel.st.d.a(paths[1], "SHA-256");
+        assertThrows(d.class, () -> com.xiaomi.gamecenter.channel.st.d.a(paths[2], "SHA-256"));
+        assertThrows(NoSuchAlgorithmException.class, () -> com.xiaomi.gamecenter.channel.st.d.a(paths[0], "no such digest"));
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 
     private void assertRejected(byte[] bytes) throws Exception {
