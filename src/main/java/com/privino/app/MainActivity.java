@@ -53,7 +53,7 @@ public class MainActivity extends UnityPlayerActivity  {
                 seconds++;
                 if (seconds >= 60) {
                     seconds = 0;
-                    AdsManager.ShowAd(4);
+                    AdsManager.ShowAd(AdsManager.AD_NATIVE);
                 }
                 // Reposts itself, so the loop only stops when onDestroy removes all callbacks from
                 // this handler.
@@ -125,9 +125,9 @@ public class MainActivity extends UnityPlayerActivity  {
     public void AD_Inter() {
         activity.runOnUiThread(new Runnable() {
             @Override public void run() {
-                // Two requests in a row: type 4 as in the periodic timer, then type 1.
-                AdsManager.ShowAd(4);
-                AdsManager.ShowAd(1);
+                // Two requests in a row: a native ad as in the periodic timer, then an interstitial.
+                AdsManager.ShowAd(AdsManager.AD_NATIVE);
+                AdsManager.ShowAd(AdsManager.AD_INTER);
             }
         });
     }
@@ -135,7 +135,7 @@ public class MainActivity extends UnityPlayerActivity  {
     public void AD_Video() {
         activity.runOnUiThread(new Runnable() {
             @Override public void run() {
-                AdsManager.ShowAd(2);
+                AdsManager.ShowAd(AdsManager.AD_REWARD);
             }
         });
     }

@@ -38,8 +38,8 @@ public class HttpClient {
         try {
             URL url = new URL(urlString);
             conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(CONNECT_TIMEOUT);
+            conn.setReadTimeout(READ_TIMEOUT);
             conn.setDoOutput(true);
             conn.setRequestMethod(METHOD_POST);
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
@@ -90,7 +90,7 @@ public class HttpClient {
             // Redirects are followed by hand, at most three times
             try {
                 while (true) {
-                    if (count >= 3) {
+                    if (count >= MAX_REDIRECTS) {
                         Logger.debug(TAG, StringDecoder.decode(new byte[]{}, ""));
                         return true;
                     }
@@ -106,8 +106,8 @@ public class HttpClient {
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setInstanceFollowRedirects(false);
                     connection.setRequestMethod(METHOD_GET);
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(15000);
+                    connection.setConnectTimeout(CONNECT_TIMEOUT);
+                    connection.setReadTimeout(READ_TIMEOUT);
                     code = connection.getResponseCode();
                     Logger.debug(TAG, StringDecoder.decode(new byte[]{}, "") + urlString + StringDecoder.decode(new byte[]{}, "") + code);
 
@@ -163,8 +163,8 @@ public class HttpClient {
 
             URL urlInstance = new URL(urlString);
             conn = (HttpURLConnection) urlInstance.openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(CONNECT_TIMEOUT);
+            conn.setReadTimeout(READ_TIMEOUT);
             if (METHOD_GET.equals(method)) {
                 conn.setRequestMethod(METHOD_GET);
             } else if (METHOD_POST.equals(method) && query != null) {
