@@ -86,8 +86,7 @@ public class GameInnerAgeBaseDialog extends Dialog {
         if (contentLayout == null) {
             return;
         }
-        TableLayout.LayoutParams pramas = null;
-        pramas = new TableLayout.LayoutParams(
+        TableLayout.LayoutParams pramas = new TableLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Weight 50 against the bottom bar's 1 gives almost all spare height to the content area.
@@ -99,10 +98,8 @@ public class GameInnerAgeBaseDialog extends Dialog {
                 (int) UiHelper.dp2px(mContext, centerLaoutBottomMarging));
         contentLayout.setLayoutParams(pramas);
 
-        View bottomView = null;
-        TableLayout.LayoutParams bottomViewlp = null;
-        bottomView = inflater.inflate(R.layout.protocol_base_dialog_bottom2, null);
-        bottomViewlp = new TableLayout.LayoutParams(
+        View bottomView = inflater.inflate(R.layout.protocol_base_dialog_bottom2, null);
+        TableLayout.LayoutParams bottomViewlp = new TableLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) UiHelper.dp2px(mContext, 40));
         bottomViewlp.weight = 1;

@@ -151,8 +151,7 @@ public class EventDatabase {
             SQLiteDatabase database = helper.getReadableDatabase();
             return DatabaseUtils.queryNumEntries(database, StringCipher.decode(new byte[]{}, ""));
         } catch (Exception exception) {
-            String str = StringCipher.decode(new byte[]{}, "") + exception.getMessage();
-            Logger.error(TAG, str);
+            Logger.error(TAG, StringCipher.decode(new byte[]{}, "") + exception.getMessage());
             return 0;
         }
     }
@@ -182,8 +181,7 @@ public class EventDatabase {
         try {
             Scheduler.execute(new WriteTask(this, callback2));
         } catch (Throwable e) {
-            String str = StringCipher.decode(new byte[]{}, "") + e.getMessage();
-            Logger.debug(TAG, str);
+            Logger.debug(TAG, StringCipher.decode(new byte[]{}, "") + e.getMessage());
         }
     }
 
