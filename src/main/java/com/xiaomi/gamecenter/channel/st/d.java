@@ -13,23 +13,19 @@ import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Fields keep the APK sections by their constructor names: the bytes before the signing block, the
- * block offset, the central directory offset, the EOCD offset and the EOCD buffer.
- */
 public class d {
-    private final ByteBuffer a_4;
-    private final long b;
-    private final long c_3;
-    private final long d;
-    private final ByteBuffer e_2;
+    private final ByteBuffer beforeSigningBlock;
+    private final long signingBlockOffset;
+    private final long centralDirOffset;
+    private final long eocdOffset;
+    private final ByteBuffer eocdBuffer;
 
     public d(ByteBuffer beforeSigningBlock, long signingBlockOffset, long centralDirOffset, long eocdOffset, ByteBuffer eocdBuffer) {
-        this.a_4 = beforeSigningBlock;
-        this.b = signingBlockOffset;
-        this.c_3 = centralDirOffset;
-        this.d = eocdOffset;
-        this.e_2 = eocdBuffer;
+        this.beforeSigningBlock = beforeSigningBlock;
+        this.signingBlockOffset = signingBlockOffset;
+        this.centralDirOffset = centralDirOffset;
+        this.eocdOffset = eocdOffset;
+        this.eocdBuffer = eocdBuffer;
     }
 
     /**
@@ -62,20 +58,20 @@ public class d {
                 // 16 magic bytes.
                 ByteBuffer footer = ByteBuffer.allocate(24);
                 footer.order(ByteOrder.LITTLE_ENDIAN);
-                randomAccessFile.seek(centralDirOffset - (long) footer.capacity());
+                randomAccessFile.seek(centralDirOffset - footer.capacity());
                 randomAccessFile.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
                 // "APK Sig Block 42" magic
                 if (footer.getLong(8) == 2334950737559900225L && footer.getLong(16) == 3617552046287187010L) {
                     long blockSize = footer.getLong(0);
                     // blockSize excludes its own 8-byte size field. The upper limit keeps 8 +
                     // blockSize within int: 2147483639 + 8 = 2147483647.
-                    if (blockSize < ((long) footer.capacity()) || blockSize > 2147483639) {
+                    if (blockSize < footer.capacity() || blockSize > 2147483639) {
                         throw new com.xiaomi.gamecenter.channel.st.qw.d("APK Signing Block size out of range: " + blockSize);
                     }
                     // For example, blockSize 4088 gives 4096 bytes starting at centralDirOffset -
                     // 4096.
                     int totalSize = (int) (8 + blockSize);
-                    long blockOffset = centralDirOffset - ((long) totalSize);
+                    long blockOffset = centralDirOffset - totalSize;
                     if (blockOffset < 0) {
                         throw new com.xiaomi.gamecenter.channel.st.qw.d("APK Signing Block offset out of range: " + blockOffset);
                     }
@@ -87,9 +83,9 @@ public class d {
                     if (headerSize != blockSize) {
                         throw new com.xiaomi.gamecenter.channel.st.qw.d("APK Signing Block sizes in header and footer do not match: " + headerSize + " vs " + blockSize);
                     }
-                    c signingBlockPair = c.a(signingBlock, Long.valueOf(blockOffset));
-                    c centralDirPair = c.a(a(randomAccessFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), Long.valueOf(centralDirOffset));
-                    c beforeBlockPair = c.a(a(randomAccessFile, 0L, (int) ((Long) signingBlockPair.b()).longValue()), Long.valueOf(0L));
+                    c signingBlockPair = c.a(signingBlock, blockOffset);
+                    c centralDirPair = c.a(a(randomAccessFile, centralDirOffset, (int) (eocdOffset - centralDirOffset)), centralDirOffset);
+                    c beforeBlockPair = c.a(a(randomAccessFile, 0L, ((Long) signingBlockPair.b()).intValue()), 0L);
                     b sections = new b();
                     sections.a_4 = beforeBlockPair;
                     sections.b = signingBlockPair;
@@ -97,7 +93,7 @@ public class d {
                     sections.d = eocd;
                     // Entries keep their file order, so the rebuilt block lists the remaining pairs in
                     // their original order.
-                    Map pairs = a((ByteBuffer) sections.b.a());
+                    Map<Integer, ByteBuffer> pairs = a((ByteBuffer) sections.b.a());
                     // The entry -262969152 must be present. If entry 1296648281 is absent, null is
                     // returned and nothing is digested.
                     if (!pairs.containsKey(-262969152)) {
@@ -105,14 +101,14 @@ public class d {
                     } else if (!pairs.containsKey(1296648281)) {
                         return null;
                     } else {
-                        pairs.remove(Integer.valueOf(1296648281));
+                        pairs.remove(1296648281);
                         ByteBuffer newSigningBlock = a(pairs);
                         byte[] newBlockBytes = newSigningBlock.array();
                         int beforeBlockSize = ((ByteBuffer) sections.a_4.a()).remaining();
                         long oldBlockSize = ((ByteBuffer) sections.b.a()).remaining();
                         long centralDirStart = (Long) sections.c.b();
                         // position of the central directory offset field inside the EOCD record
-                        int offsetFieldPosition = (int) ((Long) sections.d.b()).longValue() + 16;
+                        int offsetFieldPosition = ((Long) sections.d.b()).intValue() + 16;
                         try (RandomAccessFile input = new RandomAccessFile(filePath, "r")) {
                             byte[] chunk = new byte[8192];
                             long length = input.length();
@@ -183,11 +179,11 @@ public class d {
      * makes readFully throw.
      */
     private static ByteBuffer a(RandomAccessFile randomAccessFile, long offset, int size) throws IOException {
-        ByteBuffer allocate = ByteBuffer.allocate(size);
-        allocate.order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer buffer = ByteBuffer.allocate(size);
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
         randomAccessFile.seek(offset);
-        randomAccessFile.readFully(allocate.array(), allocate.arrayOffset(), allocate.capacity());
-        return allocate;
+        randomAccessFile.readFully(buffer.array(), buffer.arrayOffset(), buffer.capacity());
+        return buffer;
     }
 
     /**
@@ -201,25 +197,25 @@ public class d {
         }
         long blockSize = 24;
         for (Map.Entry<Integer, ByteBuffer> value : map.entrySet()) {
-            blockSize += (long) (((ByteBuffer) value.getValue()).remaining() + 12);
+            blockSize += value.getValue().remaining() + 12;
         }
-        ByteBuffer allocate = ByteBuffer.allocate((int) (8 + blockSize));
-        allocate.order(ByteOrder.LITTLE_ENDIAN);
-        allocate.putLong(blockSize);
+        ByteBuffer block = ByteBuffer.allocate((int) (8 + blockSize));
+        block.order(ByteOrder.LITTLE_ENDIAN);
+        block.putLong(blockSize);
         for (Map.Entry<Integer, ByteBuffer> entry : map.entrySet()) {
-            ByteBuffer byteBuffer = (ByteBuffer) entry.getValue();
-            allocate.putLong((long) (byteBuffer.remaining() + 4));
-            allocate.putInt(((Integer) entry.getKey()).intValue());
-            allocate.put(byteBuffer.array(), byteBuffer.arrayOffset() + byteBuffer.position(), byteBuffer.remaining());
+            ByteBuffer byteBuffer = entry.getValue();
+            block.putLong(byteBuffer.remaining() + 4);
+            block.putInt(entry.getKey());
+            block.put(byteBuffer.array(), byteBuffer.arrayOffset() + byteBuffer.position(), byteBuffer.remaining());
         }
-        allocate.putLong(blockSize);
-        allocate.putLong(2334950737559900225L);
-        allocate.putLong(3617552046287187010L);
+        block.putLong(blockSize);
+        block.putLong(2334950737559900225L);
+        block.putLong(3617552046287187010L);
         // The buffer must be filled exactly. The flip makes remaining() equal the whole block,
         // which the offset patch depends on.
-        if (allocate.remaining() <= 0) {
-            ((Buffer) allocate).flip();
-            return allocate;
+        if (block.remaining() <= 0) {
+            ((Buffer) block).flip();
+            return block;
         }
         throw new RuntimeException("generateNewApkV2SchemeBlock error");
     }
@@ -230,7 +226,7 @@ public class d {
     private static Map<Integer, ByteBuffer> a(ByteBuffer byteBuffer) throws com.xiaomi.gamecenter.channel.st.qw.d {
         if (byteBuffer.order() == ByteOrder.LITTLE_ENDIAN) {
             ByteBuffer pairs = com.xiaomi.gamecenter.channel.st.qw.a.a(byteBuffer, 8, byteBuffer.capacity() - 24);
-            Map<Integer, ByteBuffer> linkedHashMap = new LinkedHashMap<>();
+            Map<Integer, ByteBuffer> entries = new LinkedHashMap<>();
             int entryCount = 0;
             while (pairs.hasRemaining()) {
                 entryCount++;
@@ -248,14 +244,14 @@ public class d {
                     // A repeated id overwrites the earlier value but keeps the earlier position in
                     // the order.
                     Integer id = pairs.getInt();
-                    linkedHashMap.put(id, com.xiaomi.gamecenter.channel.st.qw.a.a(pairs, entrySize - 4));
+                    entries.put(id, com.xiaomi.gamecenter.channel.st.qw.a.a(pairs, entrySize - 4));
                     ((Buffer) pairs).position(position);
                 } else {
                     throw new com.xiaomi.gamecenter.channel.st.qw.d("Insufficient data to read size of APK Signing Block entry #" + entryCount);
                 }
             }
-            if (!linkedHashMap.isEmpty()) {
-                return linkedHashMap;
+            if (!entries.isEmpty()) {
+                return entries;
             }
             throw new com.xiaomi.gamecenter.channel.st.qw.d("not have Id-Value Pair in APK Signing Block entry #" + entryCount);
         }
